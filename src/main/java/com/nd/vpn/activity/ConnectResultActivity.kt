@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import androidx.core.content.edit
+import com.nd.vpn.ConstVal
 import com.nd.vpn.NdVpn
 import com.nd.vpn.R
 import com.nd.vpn.databinding.ActivityResultBinding
@@ -60,9 +61,8 @@ class ConnectResultActivity : AbstractBaseActivity() {
 
     override fun initView() {
         loadNativeBannerAdForMeta(
-            this,
             binding.nativeAd,
-            "YOUR_META_PLACEMENT_ID"
+            ConstVal.nativeBannerAdIdMeta_result
         )
 
         // Once the user has rated, the rating prompt stays hidden on every later visit.

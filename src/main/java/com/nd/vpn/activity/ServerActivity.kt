@@ -4,6 +4,7 @@ import android.animation.Animator
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.facebook.ads.InterstitialAd
+import com.nd.vpn.ConstVal
 import com.nd.vpn.adapter.ServerItemAdapter
 import com.nd.vpn.databinding.ActivityServersBinding
 import com.nd.vpn.utility.VpnNodeManager
@@ -26,7 +27,7 @@ class ServerActivity: AbstractBaseActivity() {
     }
 
     override fun initData() {
-        loadNativeBannerAdForMeta(binding.nativeAd, "YOUR_SERVERS_NATIVE_PLACEMENT_ID")
+        loadNativeBannerAdForMeta(binding.nativeAd, ConstVal.nativeBannerAdIdMeta_server)
     }
 
     override fun onResume() {
@@ -57,7 +58,7 @@ class ServerActivity: AbstractBaseActivity() {
                 adCache = adInstance
             }, {
                 finish()
-            }, "YOUR_SERVERS_INTERSTITIAL_PLACEMENT_ID")
+            }, ConstVal.interstitialAdIdMeta_server)
 
             binding.layoutMain.visibility = View.GONE
             binding.layoutSuccess.visibility = View.VISIBLE

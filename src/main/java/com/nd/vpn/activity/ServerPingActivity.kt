@@ -6,6 +6,7 @@ import android.util.Log
 import android.view.KeyEvent
 import android.view.View
 import com.facebook.ads.InterstitialAd
+import com.nd.vpn.ConstVal
 import com.nd.vpn.databinding.ActivityPingBinding
 import com.nd.vpn.utility.VpnNodeManager
 import com.nd.vpn.utility.loadInsertAdForMeta
@@ -36,7 +37,7 @@ class ServerPingActivity: AbstractBaseActivity() {
             adCache = adInstance
         }, {
             finish()
-        }, "YOUR_PING_INTERSTITIAL_PLACEMENT_ID")
+        }, ConstVal.interstitialAdIdMeta_ping)
     }
 
     override fun initView() {
