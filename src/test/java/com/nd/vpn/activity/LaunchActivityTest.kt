@@ -34,6 +34,8 @@ class LaunchActivityTest : AppTest() {
         val splash = launch<LaunchActivity>(launcher())
         assertEquals(View.VISIBLE, splash.view(R.id.layout_agree).visibility)
         assertTrue(splash.findViewById<CheckBox>(R.id.checkbox).isChecked)
+        // The ad SDK's start-up retries move Robolectric's clock from their own thread: let them end.
+        pass(500)
 
         splash.view(R.id.tv_open).performClick()
         assertTrue(prefs.getBoolean("agreePrivacy", false))
