@@ -2,7 +2,7 @@
  * Stand-in for libv2ray's core handle. No network engine is rebuilt here and no traffic is carried:
  * runLoop refuses an empty configuration, otherwise marks the core running and hands the service
  * its tunnel through the callback's setup, in the "m,MTU a,ADDRESS,PREFIX r,ROUTE,PREFIX d,DNS"
- * form; stopLoop marks it stopped.
+ * form; stopLoop marks it stopped. The other settings are taken and ignored, as no engine runs.
  */
 package libv2ray;
 
@@ -11,13 +11,7 @@ public class V2RayPoint {
 
     private final V2RayVPNServiceSupportsSet callback;
     private boolean running;
-    private String packageName;
-    private String packageCodePath;
     private String configureFileContent;
-    private boolean enableLocalDNS;
-    private boolean forwardIpv6;
-    private String domainName;
-    private boolean proxyOnly;
 
     V2RayPoint(V2RayVPNServiceSupportsSet callback) {
         this.callback = callback;
@@ -41,11 +35,9 @@ public class V2RayPoint {
     }
 
     public void setPackageName(String packageName) {
-        this.packageName = packageName;
     }
 
     public void setPackageCodePath(String packageCodePath) {
-        this.packageCodePath = packageCodePath;
     }
 
     public void setConfigureFileContent(String configureFileContent) {
@@ -53,18 +45,14 @@ public class V2RayPoint {
     }
 
     public void setEnableLocalDNS(boolean enableLocalDNS) {
-        this.enableLocalDNS = enableLocalDNS;
     }
 
     public void setForwardIpv6(boolean forwardIpv6) {
-        this.forwardIpv6 = forwardIpv6;
     }
 
     public void setDomainName(String domainName) {
-        this.domainName = domainName;
     }
 
     public void setProxyOnly(boolean proxyOnly) {
-        this.proxyOnly = proxyOnly;
     }
 }
