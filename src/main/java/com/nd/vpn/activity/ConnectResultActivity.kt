@@ -92,7 +92,7 @@ class ConnectResultActivity : AbstractBaseActivity() {
 
     /**
      * Clears all five stars, then fills the first starCount of them. For example, 3 fills stars 1
-     * to 3 and only redraws, while 4 or 5 also calls onRate.
+     * to 3 and only redraws, while 4 or 5 also calls onRate once.
      */
     private fun tapStar(starCount: Int) {
         binding.ivStar1.setImageResource(R.drawable.icon_star_empty)
@@ -116,7 +116,6 @@ class ConnectResultActivity : AbstractBaseActivity() {
         }
         if (starCount >= 5) {
             binding.ivStar5.setImageResource(R.drawable.icon_star_full)
-            onRate()
         }
     }
 

@@ -22,6 +22,8 @@ class LaunchActivity : AbstractBaseActivity() {
         ActivitySplashBinding.inflate(layoutInflater)
     }
 
+    private var splashJob: Job? = null
+
     override fun getContentView(): View {
         return binding.root
     }
@@ -114,6 +116,12 @@ class LaunchActivity : AbstractBaseActivity() {
             navigation(MainActivity::class.java)
             // Finishing the splash screen keeps Back from returning to it.
             finish()
-        }
+        }.also { splashJob = it }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Leaving the splash screen before the delay ends cancels the jump to the main screen.
+        splashJob?.cancel()
     }
 }

@@ -353,7 +353,7 @@ class NdVpnService : VpnService() {
 
     override fun onDestroy() {
         super.onDestroy()
-        VpnNodeManager.isRunning(true)
+        VpnNodeManager.isRunning(false)
         // Interrupting breaks the one-second sleep with an exception, which ends the notification
         // loop.
         ndChangeNotificationThread?.interrupt()

@@ -86,8 +86,9 @@ class Utility {
         }
 
         fun secondToTime(ttl: Int): String {
+            // Past a day the form is days:minutes:seconds, the minutes counted within the day.
             if (ttl > 60 * 60 * 24) {
-                return (ttl / (60 * 60 * 24)).toString() +  ":" + (if (ttl % (60 * 60 * 24) / (ttl / 60) < 10) "0${ttl % (60 * 60 * 24) / (ttl / 60)}" else (ttl % (60 * 60 * 24) / (ttl / 60)).toString()) + ":" + if (ttl % 60 < 10) "0${ttl % 60}" else (ttl % 60).toString()
+                return (ttl / (60 * 60 * 24)).toString() +  ":" + (if (ttl % (60 * 60 * 24) / 60 < 10) "0${ttl % (60 * 60 * 24) / 60}" else (ttl % (60 * 60 * 24) / 60).toString()) + ":" + if (ttl % 60 < 10) "0${ttl % 60}" else (ttl % 60).toString()
             }
 
             // Minutes are not wrapped at 60, so 3725 seconds gives "62:05".

@@ -10,6 +10,8 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import com.facebook.ads.Ad
 import com.facebook.ads.AdError
 import com.facebook.ads.AdOptionsView
@@ -124,6 +126,10 @@ fun AbstractBaseActivity.loadNativeBannerAdForMeta(container: ViewGroup, adKey: 
     Log.d("NativeBannerAd","NativeBannerAd")
 
     val nativeAd = NativeBannerAd(this, adKey)
+    // The ad is destroyed with the activity, so it keeps neither its listener nor the activity.
+    lifecycle.addObserver(LifecycleEventObserver { _, event ->
+        if (event == Lifecycle.Event.ON_DESTROY) nativeAd.destroy()
+    })
 
     var click = 0
     val listener = object : NativeAdListener {

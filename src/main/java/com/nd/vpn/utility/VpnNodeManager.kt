@@ -75,14 +75,15 @@ class VpnNodeManager {
                         var index: Int = 0
                         var lowSpeed: Int = 0
                         for (i in list.withIndex()) {
-                            // The first node seeds the minimum. For example, speeds [120, -2, 45]
-                            // pick index 2.
+                            // The first node seeds the minimum, and a seed that is not positive
+                            // gives way to any positive speed. For example, speeds [120, -2, 45]
+                            // and [-2, 120, 45] both pick index 2.
                             if (i.index == 0) {
                                 lowSpeed = i.value.speed.toInt()
                                 continue
                             }
 
-                            if (i.value.speed.toInt() > 0 && i.value.speed.toInt() < lowSpeed) {
+                            if (i.value.speed.toInt() > 0 && (lowSpeed <= 0 || i.value.speed.toInt() < lowSpeed)) {
                                 lowSpeed = i.value.speed.toInt()
                                 index = i.index
                             }

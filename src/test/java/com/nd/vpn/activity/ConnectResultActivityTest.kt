@@ -59,6 +59,7 @@ class ConnectResultActivityTest : AppTest() {
         val store = nextStarted()
         assertEquals(Intent.ACTION_VIEW, store.action)
         assertEquals("https://play.google.com/store/apps/details?id=com.nd.vpn", store.dataString)
+        assertNull(shadowOf(app).peekNextStartedActivity())
         assertEquals(View.GONE, result(1).view(R.id.layout_play_rate).visibility)
     }
 

@@ -22,6 +22,7 @@ class UtilityTest : AppTest() {
     fun secondToTimeCountsMinutesUnwrapped() {
         assertEquals("00:59", Utility.secondToTime(59))
         assertEquals("62:05", Utility.secondToTime(3725))
+        assertEquals("1:61:01", Utility.secondToTime(90061))
     }
 
     @Test

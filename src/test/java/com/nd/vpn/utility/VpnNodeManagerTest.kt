@@ -25,6 +25,8 @@ class VpnNodeManagerTest : AppTest() {
     fun selectNodeFallsBackToTheLowestPositiveSpeed() {
         VpnNodeManager.persist(listOf(node("127.0.0.2", 120), node("127.0.0.3", -2), node("127.0.0.4", 45)))
         assertEquals("127.0.0.4", VpnNodeManager.selectNode()!!.info.ip)
+        VpnNodeManager.persist(listOf(node("127.0.0.3", -2), node("127.0.0.2", 120), node("127.0.0.4", 45)))
+        assertEquals("127.0.0.4", VpnNodeManager.selectNode()!!.info.ip)
         VpnNodeManager.selectNode(node("127.0.0.3"))
         assertEquals("127.0.0.3", VpnNodeManager.selectNode()!!.info.ip)
     }
