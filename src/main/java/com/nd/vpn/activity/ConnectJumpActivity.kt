@@ -40,12 +40,11 @@ class ConnectJumpActivity : AbstractBaseActivity() {
             INTENT_CONNECT -> {
 
                 val startIntent = Intent(this, NdVpnService::class.java)
-                // Command 1 starts the tunnel and 2 stops it.
-                startIntent.putExtra("ND_COMMAND", 1)
+                startIntent.putExtra(NdVpnService.ND_COMMAND, NdVpnService.ND_COMMAND_OP_START)
                 // Null when no node is selected or the config is not valid base64.
-                startIntent.putExtra("ND_HOST_CONFIG", VpnNodeManager.selectNode()?.config?.decodeBase64()?.utf8())
+                startIntent.putExtra(NdVpnService.ND_HOST_CONFIG, VpnNodeManager.selectNode()?.config?.decodeBase64()?.utf8())
                 // With no selected node this becomes "null:null".
-                startIntent.putExtra("HOST", "${VpnNodeManager.selectNode()?.info?.ip}:${VpnNodeManager.selectNode()?.info?.port}")
+                startIntent.putExtra(NdVpnService.ND_HOST, "${VpnNodeManager.selectNode()?.info?.ip}:${VpnNodeManager.selectNode()?.info?.port}")
 
                 // From O a background start must go through startForegroundService, and the
                 // service then has to call startForeground promptly.
@@ -68,7 +67,7 @@ class ConnectJumpActivity : AbstractBaseActivity() {
             }
             INTENT_DISCONNECT -> {
                 val stopIntent = Intent(this, NdVpnService::class.java)
-                stopIntent.putExtra("ND_COMMAND", 2)
+                stopIntent.putExtra(NdVpnService.ND_COMMAND, NdVpnService.ND_COMMAND_OP_STOP)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     startForegroundService(stopIntent)
                 } else {

@@ -18,11 +18,11 @@ class ConnectResultActivity : AbstractBaseActivity() {
     }
 
     /**
-     * A missing extra defaults to 1 and shows "Connected". Values other than 1 or 2 leave the
-     * status text as the layout set it.
+     * A missing extra defaults to INTENT_CONNECT and shows "Connected". Other values than
+     * INTENT_CONNECT or INTENT_DISCONNECT leave the status text as the layout set it.
      */
     private val intentType: Int by lazy {
-        intent.getIntExtra("intentType", 1)
+        intent.getIntExtra("intentType", ConnectJumpActivity.INTENT_CONNECT)
     }
 
     override fun getContentView(): View {
@@ -31,11 +31,11 @@ class ConnectResultActivity : AbstractBaseActivity() {
 
     override fun initData() {
         when (intentType) {
-            1 -> {
+            ConnectJumpActivity.INTENT_CONNECT -> {
                 binding.tvConnectStatus.setText("Connected")
             }
 
-            2 -> {
+            ConnectJumpActivity.INTENT_DISCONNECT -> {
                 binding.tvConnectStatus.text = "Disconnected"
             }
         }

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.core.content.edit
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
+import com.nd.vpn.ConstVal
 import com.nd.vpn.NdVpn
 import com.nd.vpn.databinding.ActivitySplashBinding
 import com.nd.vpn.utility.RemoteApi
@@ -56,7 +57,7 @@ class LaunchActivity : AbstractBaseActivity() {
 
             }
             RemoteApi.reportDeviceInfo()
-            RemoteApi.reportEvent("APP_LAUNCH")
+            RemoteApi.reportEvent(ConstVal.APP_LAUNCH)
         }
 
         CoroutineScope(Dispatchers.IO).launch {

@@ -173,7 +173,7 @@ class NdVpnService : VpnService() {
         val pendingIntent =
             PendingIntent.getActivity(this, 0, intentNf, PendingIntent.FLAG_UPDATE_CURRENT)
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val channel = NotificationChannel(
                 "vpn_service",
                 "VPN Service", NotificationManager.IMPORTANCE_DEFAULT

@@ -22,6 +22,7 @@ import com.facebook.ads.NativeAdLayout
 import com.facebook.ads.NativeAdListener
 import com.facebook.ads.NativeBannerAd
 import com.facebook.appevents.AppEventsLogger
+import com.nd.vpn.ConstVal
 import com.nd.vpn.NdVpn
 import com.nd.vpn.R
 import com.nd.vpn.activity.AbstractBaseActivity
@@ -95,9 +96,9 @@ fun AbstractBaseActivity.loadInsertAdForMeta(onLoaded: (InterstitialAd,
                 Log.d("InterstitialAd","error")
             }
             if (adError != null) {
-                RemoteApi.reportEvent("REQUEST_AD_ERR","Meta InterstitialAd ${adError.errorMessage}")
+                RemoteApi.reportEvent(ConstVal.REQUEST_AD_ERR,"Meta InterstitialAd ${adError.errorMessage}")
             } else {
-                RemoteApi.reportEvent("REQUEST_AD_ERR","Meta InterstitialAd Error")
+                RemoteApi.reportEvent(ConstVal.REQUEST_AD_ERR,"Meta InterstitialAd Error")
             }
             Log.d("InterstitialAd","error")
             onLoadFail?.invoke(adError)
@@ -140,7 +141,7 @@ fun AbstractBaseActivity.loadNativeBannerAdForMeta(container: ViewGroup, adKey: 
 
         override fun onError(ad: Ad?, adError: AdError) {
             Log.d("NativeBannerAd","error" + adError.errorMessage)
-            RemoteApi.reportEvent("REQUEST_AD_ERR", " Meta Banner Native ${adError.errorMessage}")
+            RemoteApi.reportEvent(ConstVal.REQUEST_AD_ERR, " Meta Banner Native ${adError.errorMessage}")
             container.visibility = View.GONE
         }
 
