@@ -43,13 +43,13 @@ class NdVpnService : VpnService() {
 
 
     private inner class V2RayCallback : V2RayVPNServiceSupportsSet {
-        override fun onEmitStatus(l: Long, s: String?): Long {
+        override fun onEmitStatus(status: Long, message: String?): Long {
             return 0
         }
 
-        override fun protect(l: Long): Long {
+        override fun protect(fd: Long): Long {
             // The boolean from protect maps to 0 on success and 1 on failure.
-            return if (this@NdVpnService.protect(l.toInt())) 0 else 1
+            return if (this@NdVpnService.protect(fd.toInt())) 0 else 1
         }
 
         override fun prepare(): Long {
@@ -69,9 +69,9 @@ class NdVpnService : VpnService() {
             }
         }
 
-        override fun setup(s: String): Long {
+        override fun setup(parameters: String): Long {
             return try {
-                this@NdVpnService.setup(s)
+                this@NdVpnService.setup(parameters)
                 0
             } catch (e: Exception) {
                 Log.d("v2ray", e.toString() + e.stackTraceToString())
@@ -195,23 +195,21 @@ class NdVpnService : VpnService() {
                         // These are device-wide counters, and each tick shows the delta since the
                         // previous one. A counter moving from 5,000,000 to 5,120,000 is shown as
                         // 120,000 bytes for that second.
-                        val totalUp = TrafficStats.getTotalRxBytes()
-                        val totalDown = TrafficStats.getTotalTxBytes()
-                        var lastUp = totalUp
-                        var lastDown = totalDown
+                        var lastDown = TrafficStats.getTotalRxBytes()
+                        var lastUp = TrafficStats.getTotalTxBytes()
                         while (!Thread.currentThread().isInterrupted) {
                             VpnNodeManager.isRunning(true)
-                            val mTotalUp = TrafficStats.getTotalRxBytes()
-                            val nowUp =
-                                Utility.formatBytes(mTotalUp - lastUp, false)
-                            val mTotalDown = TrafficStats.getTotalTxBytes()
-                            val nowDown = Utility.formatBytes(
-                                mTotalDown - lastDown, false
+                            val totalDown = TrafficStats.getTotalRxBytes()
+                            val nowDown =
+                                Utility.formatBytes(totalDown - lastDown, false)
+                            val totalUp = TrafficStats.getTotalTxBytes()
+                            val nowUp = Utility.formatBytes(
+                                totalUp - lastUp, false
                             )
-                            lastDown = mTotalDown
-                            lastUp = mTotalUp
+                            lastUp = totalUp
+                            lastDown = totalDown
                             val notification = Notification.Builder(this, "vpn_service").setContentTitle(currentHost)
-                                .setContentText("$nowUp↓ $nowDown↑")
+                                .setContentText("$nowDown↓ $nowUp↑")
                                 .setWhen(System.currentTimeMillis())
                                 .setSmallIcon(R.mipmap.ic_launcher)
                                 .setContentIntent(pendingIntent)
@@ -246,24 +244,22 @@ class NdVpnService : VpnService() {
                     "Ip:" + VpnNodeManager.selectNode()?.info?.ip + " ☆" + VpnNodeManager.selectNode()?.info?.countryName
                 ndChangeNotificationThread = thread {
                     try {
-                        val totalUp = TrafficStats.getTotalRxBytes()
-                        val totalDown = TrafficStats.getTotalTxBytes()
-                        var lastUp = totalUp
-                        var lastDown = totalDown
+                        var lastDown = TrafficStats.getTotalRxBytes()
+                        var lastUp = TrafficStats.getTotalTxBytes()
                         while (!Thread.currentThread().isInterrupted) {
                             VpnNodeManager.isRunning(true)
-                            val mTotalUp = TrafficStats.getTotalRxBytes()
-                            val nowUp =
-                                Utility.formatBytes(mTotalUp - lastUp, false)
-                            val mTotalDown = TrafficStats.getTotalTxBytes()
-                            val nowDown = Utility.formatBytes(
-                                mTotalDown - lastDown, false
+                            val totalDown = TrafficStats.getTotalRxBytes()
+                            val nowDown =
+                                Utility.formatBytes(totalDown - lastDown, false)
+                            val totalUp = TrafficStats.getTotalTxBytes()
+                            val nowUp = Utility.formatBytes(
+                                totalUp - lastUp, false
                             )
-                            lastDown = mTotalDown
-                            lastUp = mTotalUp
+                            lastUp = totalUp
+                            lastDown = totalDown
 
                             val notification = Notification.Builder(this).setContentTitle(currentHost)
-                                .setContentText("$nowUp↓ $nowDown↑")
+                                .setContentText("$nowDown↓ $nowUp↑")
                                 .setWhen(System.currentTimeMillis())
                                 .setSmallIcon(R.mipmap.ic_launcher)
                                 .setContentIntent(pendingIntent)

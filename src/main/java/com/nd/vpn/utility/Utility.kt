@@ -52,20 +52,20 @@ class Utility {
         fun ndDeviceId(): String {
             // The id is generated once and then read back from preferences, so later calls return
             // the same value.
-            var fakeDeviceId = NdVpn.instance().share().getString("DeviceId",null)
+            var deviceId = NdVpn.instance().share().getString("DeviceId",null)
 
-            if (fakeDeviceId == null){
-                val withTime = Build.FINGERPRINT + "com.nd.vpn"
+            if (deviceId == null){
+                val fingerprint = Build.FINGERPRINT + "com.nd.vpn"
                 // The fingerprint hash sets the high bits and the creation time in milliseconds
                 // sets the low bits. Two devices with the same build still get different ids.
-                fakeDeviceId = UUID(withTime.hashCode().toLong(), System.currentTimeMillis()).toString()
+                deviceId = UUID(fingerprint.hashCode().toLong(), System.currentTimeMillis()).toString()
                 NdVpn.instance().share().edit().also {
-                    it?.putString("DeviceId",fakeDeviceId)
+                    it?.putString("DeviceId",deviceId)
                     it?.apply()
                 }
             }
 
-            return fakeDeviceId
+            return deviceId
         }
 
         fun formatBytes(bytes: Long, withSecond: Boolean = true): String {
