@@ -52,7 +52,7 @@ class WebLoaderActivity : AbstractBaseActivity() {
                              val list = NdVpn.instance().packageManager.queryIntentActivities(intent,0)
                              // Launched only when an activity matches. True is returned either
                              // way, so the WebView never tries to load the scheme itself.
-                             if (list!!.size > 0) {
+                             if (list.size > 0) {
                                  startActivityIfNeeded(intent,-1)
                              }
                             return true

@@ -289,29 +289,27 @@ class NdVpnService : VpnService() {
 
 
 
-        this.let { _ ->
-            Log.d("v2ray", host)
-            // Both paths are given with a trailing slash.
-            ndV2ray.setPackageName("${ndPackagePath}/")
-            ndV2ray.setPackageCodePath("${this.applicationInfo.nativeLibraryDir}/")
+        Log.d("v2ray", host)
+        // Both paths are given with a trailing slash.
+        ndV2ray.setPackageName("${ndPackagePath}/")
+        ndV2ray.setPackageCodePath("${this.applicationInfo.nativeLibraryDir}/")
 
-            ndV2ray.setConfigureFileContent(hostConfig)
-            ndV2ray.setEnableLocalDNS(false)
-            ndV2ray.setForwardIpv6(false)
-            ndV2ray.setDomainName(host)
-            ndV2ray.setProxyOnly(false)
+        ndV2ray.setConfigureFileContent(hostConfig)
+        ndV2ray.setEnableLocalDNS(false)
+        ndV2ray.setForwardIpv6(false)
+        ndV2ray.setDomainName(host)
+        ndV2ray.setProxyOnly(false)
 
-            try {
-                ndV2ray.runLoop()
-            } catch (e: java.lang.Exception) {
-                Log.d("v2ray", e.toString() + e.stackTraceToString())
-            }
-            // If runLoop threw or did not leave the core running, everything is torn down,
-            // including the interface.
-            if (!ndV2ray.isRunning) {
-                shutdown()
-                Log.d("v2ray", "call shutdown at start()")
-            }
+        try {
+            ndV2ray.runLoop()
+        } catch (e: Exception) {
+            Log.d("v2ray", e.toString() + e.stackTraceToString())
+        }
+        // If runLoop threw or did not leave the core running, everything is torn down,
+        // including the interface.
+        if (!ndV2ray.isRunning) {
+            shutdown()
+            Log.d("v2ray", "call shutdown at start()")
         }
 
     }

@@ -81,8 +81,7 @@ fun AbstractBaseActivity.loadInsertAdForMeta(onLoaded: (InterstitialAd,
                 it?.apply()
             }
 
-            val logger = AppEventsLogger.newLogger(this@loadInsertAdForMeta)
-            logger.logEvent("AdImpression")
+            AppEventsLogger.newLogger(this@loadInsertAdForMeta).logEvent("AdImpression")
         }
 
         override fun onInterstitialDismissed(ad: Ad?) {
@@ -152,10 +151,9 @@ fun AbstractBaseActivity.loadNativeBannerAdForMeta(container: ViewGroup, adKey: 
 
             // The container must be a NativeAdLayout, otherwise this cast throws
             // ClassCastException. AdOptionsView needs that layout.
-            val adWidget = container as (NativeAdLayout)
+            val adWidget = container as NativeAdLayout
             val inflater = LayoutInflater.from(this@loadNativeBannerAdForMeta)
-            val adView = inflater.inflate(R.layout.native_banner_fb, container, false)
-            val adViewWidget = adView as LinearLayout
+            val adViewWidget = inflater.inflate(R.layout.native_banner_fb, container, false) as LinearLayout
 
             container.addView(adViewWidget)
             // Add the AdChoices icon
@@ -198,8 +196,7 @@ fun AbstractBaseActivity.loadNativeBannerAdForMeta(container: ViewGroup, adKey: 
 
         override fun onLoggingImpression(ad: Ad) {
             RemoteApi.reportShowAd(adKey,screen)
-            val logger = AppEventsLogger.newLogger(this@loadNativeBannerAdForMeta)
-            logger.logEvent("AdImpression")
+            AppEventsLogger.newLogger(this@loadNativeBannerAdForMeta).logEvent("AdImpression")
         }
 
     }

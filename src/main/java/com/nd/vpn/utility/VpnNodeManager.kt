@@ -59,7 +59,6 @@ class VpnNodeManager {
                     .toJson(item)
                 val editor = NdVpn.instance().share().edit()
                 editor.putString("selectVpnNode", data).apply()
-                editor.apply()
 
                 return item
             } else {
